@@ -43,7 +43,11 @@ public class PlaySound {
 		
 	}
 	public void loadSound(Context context,int id) {
-
+		try {
+			mPlayer = MediaPlayer.create(context, id);
+			musicTotaltime = mPlayer.getDuration();
+			mPlayer.prepare();
+		} catch (Exception e) {}
 	}
 	
 	public long getTime(){
