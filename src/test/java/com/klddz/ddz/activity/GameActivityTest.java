@@ -86,9 +86,9 @@ public class GameActivityTest {
 		view.surfaceCreated(view.getHolder());
 		idleUntil(() -> pixel(view, 10, 10) == MENU_GREEN && pixel(view, 325, 205) == START_ORANGE);
 		view.surfaceDestroyed(view.getHolder());
-		Thread.sleep(100);
+		Thread.sleep(300);
 		view.img_buffer.bitmap.eraseColor(0);
-		Thread.sleep(100);
+		Thread.sleep(300);
 		assertEquals(0, pixel(view, 10, 10));
 	}
 
