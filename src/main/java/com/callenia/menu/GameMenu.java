@@ -79,7 +79,7 @@ public class GameMenu {
 		g.drawImage(img_button[i], BUTTON_POS[i][0], BUTTON_POS[i][1], BUTTON_W, BUTTON_H);
 	}
 
-	//把屏幕坐标换算到800x480后判断是否点中按钮
+	//(x,y)为800x480中的坐标，判断是否点中按钮i
 	boolean isButton(int i, int x, int y) {
 		return x >= BUTTON_POS[i][0] && x < BUTTON_POS[i][0] + BUTTON_W
 				&& y >= BUTTON_POS[i][1] && y < BUTTON_POS[i][1] + BUTTON_H;
