@@ -26,7 +26,7 @@ public class PlaySound {
 		try {
 			this.context = context;
 			mPlayer = new MediaPlayer();
-			mPlayer = MediaPlayer.create(context,sid);
+			mPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + sid));
 			mPlayer.prepare();
 		} catch (Exception e) {}
 	}
@@ -34,6 +34,7 @@ public class PlaySound {
 		musicName = file.getName();
 		Uri uri =Uri.fromFile(file);
 		try {
+			relaseSound();
 			mPlayer = MediaPlayer.create(context, uri);
 			// Duration is in milliseconds and is read right after create().
 			musicTotaltime = mPlayer.getDuration();
@@ -44,9 +45,9 @@ public class PlaySound {
 	}
 	public void loadSound(Context context,int id) {
 		try {
+			relaseSound();
 			mPlayer = MediaPlayer.create(context, id);
 			musicTotaltime = mPlayer.getDuration();
-			mPlayer.prepare();
 		} catch (Exception e) {}
 	}
 	
@@ -62,7 +63,7 @@ public class PlaySound {
 			// A null player is rebuilt from R.raw.fp, not from the sound given to the constructor.
 			if(mPlayer==null){
 				mPlayer = new MediaPlayer();
-				mPlayer = MediaPlayer.create(context,R.raw.fp);
+				mPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.fp));
 				mPlayer.prepare();
 			} 
 			// soundLevel is a percentage: 100 gives volume 1.0, 50 gives 0.5.

@@ -55,6 +55,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public boolean DEBUG = false;
 
 	public boolean b_run = false;
+	Thread thread = null;
 	public int gameState=GAME_MENU;
 	public Graphics g=null;
 	Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -264,10 +265,14 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public void surfaceCreated(SurfaceHolder arg0) {
 		b_run = true;
 		// A new render thread is started each time the surface is created.
-		new Thread(this).start();
+		(thread = new Thread(this)).start();
 	}
 
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		b_run = false;
+		// Waits for the render thread to end, so a quick surfaceCreated can't start a second one.
+		try {
+			thread.join();
+		} catch (Exception e) {}
 	}
 }

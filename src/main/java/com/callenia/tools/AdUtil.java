@@ -133,6 +133,8 @@ public class AdUtil {
 				Message message=new Message();
 				message.what = handlerID;
 				handle.sendMessage(message);
+				// Quitting first lets Looper.loop return at once, so the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}catch(Exception err){}
 		}

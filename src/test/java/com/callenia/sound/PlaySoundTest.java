@@ -4,16 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
 
 import com.klddz.ddz.activity.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -40,10 +45,17 @@ public class PlaySoundTest {
 		sound.reset();
 		assertEquals(State.IDLE, player.getState());
 
+		// from here on, as on a device, a call in the wrong state throws
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+			shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+			players.add(created);
+		});
 		sound.stopSound();
 		assertNull(sound.mPlayer);
 		sound.playSound(false);
-		assertEquals(R.raw.fp, shadowOf(sound.mPlayer).getSourceResId());
+		assertEquals(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.fp),
+				shadowOf(sound.mPlayer).getSourceUri());
 		assertEquals(State.STARTED, shadowOf(sound.mPlayer).getState());
 		sound.relaseSound();
 		assertNull(sound.mPlayer);
@@ -53,8 +65,12 @@ public class PlaySoundTest {
 		assertEquals(file.getName(), sound.musicName);
 		assertEquals(300, sound.musicTotaltime);
 		sound.musicTotaltime = 0;
+		ShadowMediaPlayer.setCreateListener(null); // the host's create(context, id) can't emulate states
 		sound.loadSound(context, R.raw.fp);
 		assertEquals(R.raw.fp, shadowOf(sound.mPlayer).getSourceResId());
 		assertEquals(300, sound.musicTotaltime);
+		for (MediaPlayer created : players) {
+			assertEquals(State.END, shadowOf(created).getState());
+		}
 	}
 }

@@ -213,5 +213,6 @@ public class GameActivityTest {
 		idleUntil(() -> ads[0].getVisibility() == View.VISIBLE);
 		AdUtil.changeAD();
 		assertEquals(0, AdUtil.ad_id);
+		idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AdUtil.AdThread));
 	}
 }
