@@ -85,8 +85,7 @@ public class GameActivityTest {
 
 		view.surfaceCreated(view.getHolder());
 		idleUntil(() -> pixel(view, 10, 10) == MENU_GREEN && pixel(view, 325, 205) == START_ORANGE);
-		view.surfaceDestroyed(view.getHolder());
-		Thread.sleep(300);
+		view.surfaceDestroyed(view.getHolder()); // returns once the render thread has ended
 		view.img_buffer.bitmap.eraseColor(0);
 		Thread.sleep(300);
 		assertEquals(0, pixel(view, 10, 10));
