@@ -9,7 +9,7 @@ import com.klddz.ddz.activity.R;
 import java.io.File;
 
 /**
- * Wraps one MediaPlayer; the player is null after stopSound or relaseSound until playSound
+ * Wraps one MediaPlayer; the player is null after stopSound or releaseSound until playSound
  * rebuilds it.
  */
 public class PlaySound {
@@ -34,7 +34,7 @@ public class PlaySound {
 		musicName = file.getName();
 		Uri uri =Uri.fromFile(file);
 		try {
-			relaseSound();
+			releaseSound();
 			mPlayer = MediaPlayer.create(context, uri);
 			// Duration is in milliseconds and is read right after create().
 			musicTotaltime = mPlayer.getDuration();
@@ -45,7 +45,7 @@ public class PlaySound {
 	}
 	public void loadSound(Context context,int id) {
 		try {
-			relaseSound();
+			releaseSound();
 			mPlayer = MediaPlayer.create(context, id);
 			musicTotaltime = mPlayer.getDuration();
 		} catch (Exception e) {}
@@ -58,7 +58,7 @@ public class PlaySound {
 		recordTime = 0;
 		mPlayer.reset();
 	}
-	public void playSound(boolean isOPen) {
+	public void playSound(boolean looping) {
 		try {
 			// A null player is rebuilt from R.raw.fp, not from the sound given to the constructor.
 			if(mPlayer==null){
@@ -67,11 +67,10 @@ public class PlaySound {
 				mPlayer.prepare();
 			} 
 			// soundLevel is a percentage: 100 gives volume 1.0, 50 gives 0.5.
-			float value = (float)soundLevel;
-			float soundValue=value/100;
+			float soundValue=soundLevel/100f;
 			mPlayer.setVolume(soundValue, soundValue);
 			mPlayer.start();
-			mPlayer.setLooping(isOPen);
+			mPlayer.setLooping(looping);
 		} catch (Exception e) {
 			// Dropping the player makes the next call rebuild it.
 			mPlayer=null;
@@ -96,7 +95,7 @@ public class PlaySound {
 	public void setlevel(int level){
 		soundLevel=level;
 	}
-	public void relaseSound(){
+	public void releaseSound(){
 		try {
 	    mPlayer.release();
 	    mPlayer = null;

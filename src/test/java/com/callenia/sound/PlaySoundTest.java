@@ -57,7 +57,7 @@ public class PlaySoundTest {
 		assertEquals(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.fp),
 				shadowOf(sound.mPlayer).getSourceUri());
 		assertEquals(State.STARTED, shadowOf(sound.mPlayer).getState());
-		sound.relaseSound();
+		sound.releaseSound();
 		assertNull(sound.mPlayer);
 
 		File file = File.createTempFile("music", ".wav");
