@@ -147,7 +147,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public void setState(int state){
 		this.gameState=state;
 	}
-	public void onPuase(){
+	public void onPause(){
 
 	}
 	public void onDraw() {
@@ -258,17 +258,17 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		return super.dispatchKeyEvent(event);
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
 	}
 
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		b_run = true;
 		// A new render thread is started each time the surface is created.
 		(thread = new Thread(this)).start();
 	}
 
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		b_run = false;
 		// Waits for the render thread to end, so a quick surfaceCreated can't start a second one.
 		try {
