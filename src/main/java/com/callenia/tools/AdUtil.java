@@ -35,7 +35,7 @@ public class AdUtil {
 	public static final String AD_WAPS_ID="YOUR_WAPS_ID";
 	public static final String AD_DOMOB_ID="YOUR_DOMOB_ID";
 	public static long ad_time = 0;// 上次切换广告的时间
-	public  static int ad_id = 2;
+	public  static int ad_id = ID_DOMOB;
 	public static LinearLayout[] all_layout = new LinearLayout[AD_NUM];
 
 	public static Handler handle=null;
@@ -47,19 +47,19 @@ public class AdUtil {
 	 */
 	public static void init(Context context,boolean b_openAD) {
 		try {
-			all_layout[0]=(LinearLayout)((GameActivity)context).findViewById(R.id.AdLinearLayout_mobisage);
+			all_layout[ID_MOBISAGE]=((GameActivity)context).findViewById(R.id.AdLinearLayout_mobisage);
 			MobiSageAdBanner adver = new MobiSageAdBanner(context, AD_MOBISAGE_ID, null, null);
-			all_layout[0].addView(adver);
+			all_layout[ID_MOBISAGE].addView(adver);
 
-			all_layout[2]=(LinearLayout)((GameActivity)context).findViewById(R.id.AdLinearLayout_domob);
+			all_layout[ID_DOMOB]=((GameActivity)context).findViewById(R.id.AdLinearLayout_domob);
 			DomobAdView adview=new DomobAdView(context,AD_DOMOB_ID,"320x50");
-			all_layout[2].addView(adview);
+			all_layout[ID_DOMOB].addView(adview);
 
-			all_layout[1] = (LinearLayout) ((GameActivity) context)
+			all_layout[ID_AD_CHINA] = ((GameActivity) context)
 					.findViewById(R.id.AdLinearLayout_adchina);
 			AdView adchina = new AdView(context, AD_CHINA_ID,
 					true, true);
-			all_layout[1].addView(adchina);
+			all_layout[ID_AD_CHINA].addView(adchina);
 
 			AdManager.setRefershinterval(20);
 			AdManager.setmVideoPlayer(true);
