@@ -89,7 +89,7 @@ public class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		height=display.getHeight();
 		b_run = true;
 
-		ResourceLoader.getContext(context);
+		ResourceLoader.setContext(context);
 		db = new DataBase(context);
 		// Every construction of this view lowers db_jiuji_num by one and saves it.
 		db.db_jiuji_num--;

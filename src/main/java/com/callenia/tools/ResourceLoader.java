@@ -16,14 +16,12 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 /**
- * getContext must be called before any loading, since every method here uses the stored context.
+ * setContext must be called before any loading, since every method here uses the stored context.
  */
 public class ResourceLoader {
 	private static Context context = null;
 	public static byte[] load(String name) {
-		byte[] reVal = null;
-		reVal = loadFromLocal(name);
-		return reVal;
+		return loadFromLocal(name);
 	}
 
 	public static byte[] loadFromLocal(String name) {
@@ -106,8 +104,7 @@ public class ResourceLoader {
 		while (i + j < bs.length) {
 			if (bs[i + j]  == '\"') {
 				if (b_char) {
-					String tmp = new String(bs, i, j);
-					strings.addElement(tmp);
+					strings.addElement(new String(bs, i, j));
 					b_char = false;
 				} else {
 					b_char = true;
@@ -125,7 +122,7 @@ public class ResourceLoader {
 		return tmpStr;
 	}
 
-	public static void getContext(Context con) {
+	public static void setContext(Context con) {
 		context = con;
 	}
 
@@ -140,8 +137,8 @@ public class ResourceLoader {
 		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}
 
-	public static Bitmap getImage(Context context, int bitAddress) {
-		return BitmapFactory.decodeResource(context.getResources(), bitAddress);
+	public static Bitmap getImage(Context context, int resId) {
+		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}
 
 	public static Bitmap getBitmapFromAssets(String imgName) {
